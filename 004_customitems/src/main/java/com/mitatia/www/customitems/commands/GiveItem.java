@@ -1,0 +1,23 @@
+package com.mitatia.www.customitems.commands;
+
+import com.renvinia.CommandsAPI.Command;
+import com.renvinia.CommandsAPI.CommandListener;
+import com.mitatia.www.customitems.main.PluginMain;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class GiveItem implements CommandListener {
+
+	@Command(name = "", arguments = "*")
+	public void giveItem(Player player, String[] args) {
+		player.sendMessage("Grabbed the item!");
+		player.getInventory().addItem(PluginMain.itemHandler.getItem(args[0]).getItemStack());
+	}
+	
+	@Command(arguments = "* *")
+	public void giveItem(String[] args) {
+		Bukkit.getPlayer(args[0]).sendMessage("Grabbed the item!");
+		Bukkit.getPlayer(args[0]).getInventory().addItem(PluginMain.itemHandler.getItem(args[1]).getItemStack());
+	}
+}

@@ -1,0 +1,27 @@
+package com.mitatia.www.discord.mcbot.main;
+
+import com.mitatia.www.api.config.Config;
+import com.mitatia.www.discord.mcbot.objects.UserList;
+import com.mitatia.www.discord.object.Bot;
+
+public class APILink
+{
+    
+    PluginMain instance = new PluginMain();
+    
+    public Bot getBot()
+    {
+        return PluginMain.discordBot;
+    }
+    
+    public Config getRoles()
+    {
+        return instance.roles;
+    }
+    
+    public UserList getUsers()
+    {
+        return instance.users;
+    }
+    
+}

@@ -1,0 +1,65 @@
+package com.mitatia.www.discord.mcbot.objects;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+import sx.blah.discord.handle.obj.IUser;
+
+public class UserList {
+
+	List<User> users = new ArrayList<>();
+
+	public UserList() {
+	}
+
+	// Each entry has the form "<minecraft uuid> : <discord id>"
+	public UserList(final List<String> formattedList) {
+		for (final String formattedUser : formattedList) {
+			// Splits on the exact " : " written by getFormattedList; an entry without it, a bad
+			// UUID or a non-numeric ID throws and stops loading.
+			final String[] fUserParts = formattedUser.split(" : ");
+			final UUID MinecraftUserUUID = UUID.fromString(fUserParts[0]);
+			final long DiscordUserID = Long.parseLong(fUserParts[1]);
+			users.add(new User(MinecraftUserUUID, DiscordUserID));
+		}
+	}
+
+	public List<String> getFormattedList() {
+		final List<String> usersSaveData = new ArrayList<>();
+		for (final User user : users) {
+			// Same format the list constructor parses, so saved entries load back unchanged.
+			usersSaveData.add(user.getMinecraftUserUUID().toString() + " : " + user.getDiscordUserID());
+		}
+		return usersSaveData;
+	}
+
+	public void addUser(final Player minecraftUser, final IUser discordUser) {
+		final User user = new User(minecraftUser, discordUser);
+		// No duplicate check; lookups return the first match.
+		users.add(user);
+	}
+
+	public User getUser(final Player minecraftUser) {
+		for (final User user : users) {
+			if (user.getMinecraftUser().getUniqueId().equals(minecraftUser.getUniqueId()))
+				return user;
+		}
+		return null;
+	}
+
+	public User getUser(final IUser discordUser) {
+		for (final User user : users) {
+			if (user.getDiscordUser().getStringID().equals(discordUser.getStringID()))
+				return user;
+		}
+		return null;
+	}
+
+	public List<User> getUsers() {
+		return users;
+	}
+	
+}
