@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: the base of every event.
+package org.bukkit.event;
+
+public abstract class Event {
+
+	public abstract HandlerList getHandlers();
+
+	public String getEventName() {
+		return getClass().getSimpleName();
+	}
+}
