@@ -21,6 +21,10 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.event.NPCRightClickEvent;
+import net.citizensnpcs.api.npc.NPC;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -154,6 +158,13 @@ public class Host implements Server {
 				break;
 			case "move":
 				move(player(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+				break;
+			case "rightclick":
+				for (NPC npc : CitizensAPI.getNPCRegistry()) {
+					if (npc.isSpawned() && npc.getName().equals(words[2])) {
+						pluginManager.callEvent(new NPCRightClickEvent(npc, player(words[1])));
+					}
+				}
 				break;
 			case "wait":
 				for (int i = Integer.parseInt(words[1]); i > 0; i--) {

@@ -83,9 +83,8 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 		double x = config.getConfig().getDouble("Youtuber.X");
 		double y = config.getConfig().getDouble("Youtuber.Y");
 		double z = config.getConfig().getDouble("Youtuber.Z");
-		// Angles load as whole numbers, so a saved yaw of 90.7 becomes 90.
-		long yaw = config.getConfig().getLong("Youtuber.Yaw");
-		long pitch = config.getConfig().getLong("Youtuber.Pitch");
+		float yaw = (float) config.getConfig().getDouble("Youtuber.Yaw");
+		float pitch = (float) config.getConfig().getDouble("Youtuber.Pitch");
 		youtubeLoc = new Location(Bukkit.getWorld(worldName), x, y, z, yaw, pitch);
 		List<String> youtubersList = config.getConfig().getStringList("Youtuber.Youtubers");
 		Bukkit.getLogger().info("Players in list: " + youtubersList.size());
