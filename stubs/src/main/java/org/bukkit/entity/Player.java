@@ -7,6 +7,7 @@ import java.util.UUID;
 import host.Host;
 
 import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
@@ -67,6 +68,10 @@ public class Player implements CommandSender {
 	@Override
 	public void sendMessage(String message) {
 		Host.print("[to " + name + "] " + message);
+	}
+
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
+		Host.print("[sound] " + name + " " + sound + " volume " + volume + " pitch " + pitch);
 	}
 
 	public void setOp(boolean op) {

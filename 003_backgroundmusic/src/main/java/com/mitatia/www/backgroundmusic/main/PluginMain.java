@@ -1,7 +1,7 @@
 package com.mitatia.www.backgroundmusic.main;
 
-import com.mitatia.www.backgroundmusic.config.Config;
-import com.mitatia.www.backgroundmusic.config.ConfigCreate;
+import com.mitatia.www.api.config.Config;
+import com.mitatia.www.api.config.ConfigCreate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
