@@ -37,6 +37,7 @@ public class PluginManager {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
 						&& method.getParameterTypes()[0].isInstance(event)) {
 					try {
+						method.setAccessible(true);
 						method.invoke(entry[0], event);
 					} catch (InvocationTargetException | IllegalAccessException e) {
 						Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;

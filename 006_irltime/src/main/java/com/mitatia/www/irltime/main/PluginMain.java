@@ -1,6 +1,6 @@
 package com.mitatia.www.irltime.main;
 
-import com.mitatia.www.irltime.config.Config;
+import com.mitatia.www.api.config.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,6 +23,7 @@ public class PluginMain extends JavaPlugin {
 	public static Config config;
 	public void onEnable() {
 		plugin = this;
+		saveDefaultConfig();
 		config = new Config("plugins/IRLTime", "config.yml", plugin);
 		int worldsNum = config.getConfig().getInt("Worlds.WithIRL.Time");
 		
