@@ -33,6 +33,8 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.Recipe;
@@ -166,6 +168,14 @@ public class Host implements Server {
 					}
 				}
 				break;
+			case "use":
+				Player player = player(words[1]);
+				PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItemInMainHand());
+				pluginManager.callEvent(event);
+				if (event.isCancelled()) {
+					print("[cancelled] " + event.getEventName() + " " + player.getName());
+				}
+				break;
 			case "wait":
 				for (int i = Integer.parseInt(words[1]); i > 0; i--) {
 					scheduler.tick();
@@ -278,7 +288,11 @@ public class Host implements Server {
 
 	@Override
 	public boolean addRecipe(Recipe recipe) {
-		return false;
+		if (recipe == null) {
+			return false;
+		}
+		print("[recipe] " + recipe);
+		return true;
 	}
 
 	@Override

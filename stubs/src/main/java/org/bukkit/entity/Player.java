@@ -10,6 +10,7 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
 
@@ -17,6 +18,9 @@ public class Player implements CommandSender {
 	private final UUID uniqueId;
 	private Location location;
 	private boolean op;
+	private final PlayerInventory inventory = new PlayerInventory(this);
+	private int foodLevel = 20;
+	private float saturation = 5;
 
 	public Player(String name, Location location) {
 		this.name = name;
@@ -72,6 +76,32 @@ public class Player implements CommandSender {
 
 	public void playSound(Location location, Sound sound, float volume, float pitch) {
 		Host.print("[sound] " + name + " " + sound + " volume " + volume + " pitch " + pitch);
+	}
+
+	public void setResourcePack(String url) {
+		Host.print("[resourcepack] " + name + " " + url);
+	}
+
+	public PlayerInventory getInventory() {
+		return inventory;
+	}
+
+	public int getFoodLevel() {
+		return foodLevel;
+	}
+
+	public void setFoodLevel(int value) {
+		foodLevel = value;
+		Host.print("[food] " + name + " " + value);
+	}
+
+	public float getSaturation() {
+		return saturation;
+	}
+
+	public void setSaturation(float value) {
+		saturation = value;
+		Host.print("[saturation] " + name + " " + value);
 	}
 
 	public void setOp(boolean op) {
