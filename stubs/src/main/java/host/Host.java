@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -70,10 +73,11 @@ public class Host implements Server {
 	}
 
 	/** Every line this server printed, for the tests to read. */
-	public final List<String> out = new ArrayList<>();
+	public final List<String> out = new CopyOnWriteArrayList<>();
 	private final File folder;
 	private final List<World> worlds = Arrays.asList(new World("world"), new World("world_nether"));
 	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final File opsFile;
 	private final Set<String> ops = new HashSet<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -99,7 +103,17 @@ public class Host implements Server {
 	/** A fresh server in its folder, which holds plugins/. */
 	public Host(File folder) {
 		this.folder = folder;
+		// Ops are kept in the server folder, as a server keeps them.
+		opsFile = new File(folder, "ops.txt");
+		try {
+			if (opsFile.exists()) {
+				ops.addAll(Files.readAllLines(opsFile.toPath()));
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		Bukkit.setServer(this);
+		Discord.startOnce();
 	}
 
 	/** Starts the server in the working folder with plugins/*.jar and reads console lines. */
@@ -151,6 +165,11 @@ public class Host implements Server {
 				break;
 			case "op":
 				ops.add(words[1]);
+				try {
+					Files.write(opsFile.toPath(), ops);
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
 				if (players.containsKey(words[1])) {
 					players.get(words[1]).setOp(true);
 				}
@@ -175,6 +194,9 @@ public class Host implements Server {
 				if (event.isCancelled()) {
 					print("[cancelled] " + event.getEventName() + " " + player.getName());
 				}
+				break;
+			case "discord":
+				Discord.say(words[1], line.split(" +", 3)[2]);
 				break;
 			case "wait":
 				for (int i = Integer.parseInt(words[1]); i > 0; i--) {

@@ -4,10 +4,12 @@ import com.mitatia.www.api.config.Config;
 import com.mitatia.www.discord.mcbot.objects.UserList;
 import com.mitatia.www.discord.object.Bot;
 
+import org.bukkit.plugin.java.JavaPlugin;
+
 public class APILink
 {
     
-    PluginMain instance = new PluginMain();
+    PluginMain instance = JavaPlugin.getPlugin(PluginMain.class);
     
     public Bot getBot()
     {

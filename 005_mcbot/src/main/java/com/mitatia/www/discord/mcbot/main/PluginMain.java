@@ -116,7 +116,7 @@ public class PluginMain extends JavaPlugin
 
         // Grabs the players from the list
         if (playerListCreated)
-            users = (UserList) playerList.getConfig().get("Users");
+            users = new UserList(playerList.getConfig().getStringList("Users"));
         else
             users = new UserList();
 
@@ -230,7 +230,7 @@ public class PluginMain extends JavaPlugin
 
                                 // Creates the registered role
                                 IRole role = guild.createRole();
-                                role.changeName(player.getCustomName() + " " + "Registered");
+                                role.changeName(player.getName() + " " + "Registered");
                                 role.changeColor(Color.GRAY);
                                 role.changeMentionable(false);
                                 role.changeHoist(false);
@@ -259,6 +259,7 @@ public class PluginMain extends JavaPlugin
                     player.sendMessage("Sorry you don't have permission " + ChatColor.DARK_RED + "DiscordBot.user.register" + ChatColor.RESET + " to do this.");
             } else if (label.equalsIgnoreCase("GiveRole"))
                 if (player.hasPermission(config.getConfig().getString("MinecraftPermission.Role.Give")))
+                {
                     if (args.length == 1)
                     {
                         User user = users.getUser(player);
@@ -303,6 +304,7 @@ public class PluginMain extends JavaPlugin
                         {
                             player.sendMessage("Sorry, " + ChatColor.RED + args[1] + ChatColor.RESET + " couldn't be found.");
                         }
+                }
                 else
                     player.sendMessage("Sorry you don't have permission " + ChatColor.DARK_RED + "DiscordBot.role.give" + ChatColor.RESET + " to do this.");
         } else

@@ -44,7 +44,7 @@ public class UserList {
 
 	public User getUser(final Player minecraftUser) {
 		for (final User user : users) {
-			if (user.getMinecraftUser().getUniqueId().equals(minecraftUser.getUniqueId()))
+			if (user.getMinecraftUserUUID().equals(minecraftUser.getUniqueId()))
 				return user;
 		}
 		return null;
