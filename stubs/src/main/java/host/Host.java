@@ -123,7 +123,11 @@ public class Host implements Server {
 		host.load(jars == null ? new File[0] : jars);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-			host.console(line.trim());
+			try {
+				host.console(line.trim());
+			} catch (RuntimeException e) {
+				LOGGER.warning("Cannot run '" + line + "': " + e);
+			}
 		}
 		host.stop();
 		System.exit(0);
