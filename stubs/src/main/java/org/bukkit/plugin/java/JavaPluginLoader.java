@@ -51,6 +51,7 @@ public class JavaPluginLoader implements PluginLoader {
 					continue;
 				}
 				Map<String, Object> description = new Yaml().load(in);
+				// Kept beside the description: the jar's own files, for JavaPlugin.getResource.
 				description.put("", resources);
 				pending.add(description);
 				urls.add(url);
