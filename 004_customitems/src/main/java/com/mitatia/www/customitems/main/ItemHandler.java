@@ -26,6 +26,7 @@ public class ItemHandler {
 		for (String s : PluginMain.config.getConfig().getStringList("Items.Registered")) {
 			
 			Bukkit.getLogger().info("Adding " + s + " to the item list.");
+			configCreated = true;
 			
 			Config itemConfig = new Config("plugins/" + PluginMain.plugin.getName() + "/items", s + ".yml", new ConfigCreate() {
 				@Override

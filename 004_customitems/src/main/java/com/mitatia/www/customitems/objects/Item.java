@@ -108,6 +108,12 @@ public class Item {
 		config.saveConfig();
 		config.getConfig().set("ToolDurability", toolDurability);
 		config.saveConfig();
+		List<String> minable = new ArrayList<String>();
+		for (ItemType type : itemType) {
+			minable.add(type.toString());
+		}
+		config.getConfig().set("Minable", minable);
+		config.saveConfig();
 		config.getConfig().set("Speed", speed);
 		config.saveConfig();
 		config.getConfig().set("Food.Edible", edible);

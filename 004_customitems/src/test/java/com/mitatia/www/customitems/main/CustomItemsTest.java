@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mitatia.www.api.config.Config;
+import com.mitatia.www.customitems.enums.ItemType;
 import com.mitatia.www.setrp.main.ResourcepackSetter;
 
 import java.io.File;
@@ -36,7 +37,7 @@ class CustomItemsTest {
 		start();
 	}
 
-	private void restartWith(String file, String path, String value) throws Exception {
+	private void restartWith(String file, String path, Object value) throws Exception {
 		File yaml = new File(dir, "plugins/CustomItems/" + file);
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(yaml);
 		config.set(path, value);
@@ -54,6 +55,15 @@ class CustomItemsTest {
 		ItemStack first = ItemHandler.items.get(0).getItemStack();
 		restart();
 		assertEquals(first, ItemHandler.items.get(0).getItemStack());
+		assertEquals(Arrays.asList(ItemType.SHOVEL), ItemHandler.items.get(0).getTypes());
+	}
+
+	@Test
+	void eachRegisteredItemIsBuiltFromItsOwnFile() throws Exception {
+		restartWith("items/&6Test Item.yml", "Name", "Snack");
+		new File(dir, "plugins/CustomItems/items/&6Test Item.yml").renameTo(new File(dir, "plugins/CustomItems/items/Snack.yml"));
+		restartWith("Config.yml", "Items.Registered", Arrays.asList("Ghost", "Snack"));
+		assertEquals("Snack", ItemHandler.items.get(1).getName());
 	}
 
 	@Test
