@@ -182,7 +182,8 @@ public class Host implements Server {
 				dispatch(player(words[1]), line.split(" +", 3)[2]);
 				break;
 			case "move":
-				move(player(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+				int at = words.length - 3;
+				move(player(words[1]), at == 3 ? getWorld(words[2]) : null, Double.parseDouble(words[at]), Double.parseDouble(words[at + 1]), Double.parseDouble(words[at + 2]));
 				break;
 			case "rightclick":
 				for (NPC npc : CitizensAPI.getNPCRegistry()) {
@@ -225,9 +226,10 @@ public class Host implements Server {
 		return player;
 	}
 
-	private void move(Player player, double x, double y, double z) {
+	/** Moves the player to x y z of the world, or of the player's own world where it is null. */
+	private void move(Player player, World world, double x, double y, double z) {
 		Location from = player.getLocation();
-		Location to = new Location(from.getWorld(), x, y, z, from.getYaw(), from.getPitch());
+		Location to = new Location(world == null ? from.getWorld() : world, x, y, z, from.getYaw(), from.getPitch());
 		PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
 		pluginManager.callEvent(event);
 		// The player ends at the target unless a listener cancelled the move or teleported them.
