@@ -193,6 +193,9 @@ public class PluginMain extends JavaPlugin
         // Saves the users list
         playerList.getConfig().set("Users", users.getFormattedList());
         playerList.saveConfig();
+
+        // Logs the bot out, so no client is left connected
+        discordBot.getBot().logout();
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import host.Host;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,6 +31,12 @@ class DiscordBotTest
         host = new Host(dir);
         host.load(Host.classesOf(Config.class), Host.classesOf(PluginMain.class));
         await(() -> PluginMain.discordBot.getBot().isReady() && !PluginMain.discordBot.getBot().getGuilds().isEmpty());
+    }
+
+    @AfterEach
+    void stop()
+    {
+        host.stop();
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException
