@@ -76,6 +76,7 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 			// Restart the plugin so the freshly written defaults are loaded
 			plugin.getPluginLoader().disablePlugin(plugin);
 			plugin.getPluginLoader().enablePlugin(plugin);
+			return;
 		}
 		
 		Bukkit.getLogger().info("Loading config files.");
@@ -89,9 +90,10 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 		List<String> youtubersList = config.getConfig().getStringList("Youtuber.Youtubers");
 		Bukkit.getLogger().info("Players in list: " + youtubersList.size());
 		for (String unformatted : youtubersList) {
-			// Each entry must read "name : link" with the spaces; without the separator almost[1]
-			// throws ArrayIndexOutOfBoundsException. A repeated name keeps its last link.
+			// Each entry must read "name : link" with the spaces; one without the separator is
+			// skipped. A repeated name keeps its last link.
 			String[] almost = unformatted.split(" : ");
+			if (almost.length < 2) continue;
 			String ign = almost[0];
 			String link = almost[1];
 			Bukkit.getLogger().info("Putting " + ign + " into hashmap with value " + link + ".");
@@ -158,6 +160,9 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 		}
 		
 		if (holo != null) holo.delete();
+		
+		// On the first start's restart nothing is loaded yet, so there is nothing to save.
+		if (youtubeLoc == null) return;
 		
 		config.getConfig().set("Youtuber.World", youtubeLoc.getWorld().getName());
 		config.getConfig().set("Youtuber.X", youtubeLoc.getX());

@@ -60,6 +60,8 @@ class FeaturedYoutuberTest {
 		assertEquals(Arrays.asList("ExampleCreator : https://www.youtube.com/user/ExampleCreator"), config.getStringList("Youtuber.Youtubers"));
 		assertTrue(host.out.contains("[INFO] [FeaturedYoutuber] Disabling FeaturedYoutuber"));
 		assertEquals("https://www.youtube.com/user/ExampleCreator", PluginMain.youtubers.get("ExampleCreator"));
+		host.console("wait 200");
+		assertEquals(1, host.out.stream().filter(line -> line.startsWith("[npc] spawn") || line.startsWith("[SEVERE]")).count());
 	}
 
 	@Test
