@@ -44,7 +44,7 @@ public class ItemHandler {
 				
 				Material material = Material.DIAMOND_HELMET;
 				int itemDurability = 1;
-				String name = "&6Test Item";
+				String name = s;
 				List<String> lore = new ArrayList<String>();
 				lore.add("&aThis");
 				lore.add("&4is");
@@ -118,9 +118,11 @@ public class ItemHandler {
 			PluginMain.listenerHandler.addListener(pca);
 		}
 		
-		for (ItemType itemType : item.getTypes()) {
-			PlayerUseTool put = new PlayerUseTool(item, itemType);
-			PluginMain.listenerHandler.addListener(put);
+		if (item.getTypes() != null) {
+			for (ItemType itemType : item.getTypes()) {
+				PlayerUseTool put = new PlayerUseTool(item, itemType);
+				PluginMain.listenerHandler.addListener(put);
+			}
 		}
 		
 	}

@@ -64,11 +64,11 @@ public class Item {
 	public Item(Material material, int itemDurability, String name, List<String> lore, int toolDurability, List<ItemType> minable, float speed, boolean edible, int foodLevel, double foodSaturation, double attackDamage, List<String> recipe, boolean recipeEnabled, List<String> rI, Plugin plugin) {
 		
 		if (material.isBlock()) {
-			return;
+			throw new IllegalArgumentException(material + " is a block, not an item");
 		}
 	
 		if (itemDurability > material.getMaxDurability() || itemDurability < 1) {
-			return;
+			throw new IllegalArgumentException("Durability " + itemDurability + " is out of range for " + material);
 		}
 		
 		this.material = material;
@@ -109,8 +109,10 @@ public class Item {
 		config.getConfig().set("ToolDurability", toolDurability);
 		config.saveConfig();
 		List<String> minable = new ArrayList<String>();
-		for (ItemType type : itemType) {
-			minable.add(type.toString());
+		if (itemType != null) {
+			for (ItemType type : itemType) {
+				minable.add(type.toString());
+			}
 		}
 		config.getConfig().set("Minable", minable);
 		config.saveConfig();

@@ -64,6 +64,8 @@ class CustomItemsTest {
 		new File(dir, "plugins/CustomItems/items/&6Test Item.yml").renameTo(new File(dir, "plugins/CustomItems/items/Snack.yml"));
 		restartWith("Config.yml", "Items.Registered", Arrays.asList("Ghost", "Snack"));
 		assertEquals("Snack", ItemHandler.items.get(1).getName());
+		restart();
+		assertEquals("Ghost", ItemHandler.items.get(0).getName());
 	}
 
 	@Test
@@ -77,8 +79,12 @@ class CustomItemsTest {
 		host.console("join Alex");
 		host.console("as Steve giveitem Tester");
 		host.console("giveitem Alex Tester");
+		host.console("as Alex giveitem Nope");
+		host.console("giveitem Nobody Tester");
+		host.console("giveitem Alex Nope");
 		assertTrue(host.out.containsAll(Arrays.asList("[to Steve] Grabbed the item!", "[item] Steve DIAMOND_HELMET x1 Tester",
-				"[to Alex] Grabbed the item!", "[item] Alex DIAMOND_HELMET x1 Tester")));
+				"[to Alex] Grabbed the item!", "[item] Alex DIAMOND_HELMET x1 Tester", "[to Alex] Could not find item with name Nope",
+				"[to CONSOLE] Could not find player with name Nobody", "[to CONSOLE] Could not find item with name Nope")));
 	}
 
 	@Test
