@@ -231,6 +231,10 @@ public class PluginMain extends JavaPlugin
                             {
                                 IUser user = guild.getUserByID(Long.parseLong(userName));
 
+                                // Only a guild that has this member gets the role
+                                if (user == null)
+                                    continue;
+
                                 // Creates the registered role
                                 IRole role = guild.createRole();
                                 role.changeName(player.getName() + " " + "Registered");
@@ -241,8 +245,9 @@ public class PluginMain extends JavaPlugin
                                 // Adds that role
                                 user.addRole(role);
 
-                                // Adds them to the players list
-                                users.addUser(player, user);
+                                // Adds them to the players list, once
+                                if (users.getUser(player) == null)
+                                    users.addUser(player, user);
 
                                 user.getOrCreatePMChannel().sendMessage("**--------------**" + "You're Minecraft Account has been verified." + "Minecraft Name :" + player.getName() + "**--------------**");
                             }
@@ -274,7 +279,7 @@ public class PluginMain extends JavaPlugin
                                     {
                                         String[] roleID = role.split(" : ");
 
-                                        if (roleID[0].equalsIgnoreCase(args[0]))
+                                        if (roleID.length > 1 && roleID[0].equalsIgnoreCase(args[0]))
                                             user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(roleID[1])));
                                     }
                         } else
@@ -294,7 +299,7 @@ public class PluginMain extends JavaPlugin
                                         {
                                             String[] roleID = role.split(" : ");
 
-                                            if (roleID[0].equalsIgnoreCase(args[0]))
+                                            if (roleID.length > 1 && roleID[0].equalsIgnoreCase(args[0]))
                                             {
                                                 player.sendMessage(
                                                     "Gave " + ChatColor.GOLD + args[0] + ChatColor.RESET + " to " + ChatColor.GOLD + user.getDiscordUser().getName() + ChatColor.RESET + ".");
@@ -328,7 +333,7 @@ public class PluginMain extends JavaPlugin
                                 {
                                     String[] roleID = role.split(" : ");
 
-                                    if (roleID[0].equalsIgnoreCase(args[0]))
+                                    if (roleID.length > 1 && roleID[0].equalsIgnoreCase(args[0]))
                                     {
                                         sender.sendMessage(
                                             "Gave " + ChatColor.GOLD + args[0] + ChatColor.RESET + " to " + ChatColor.GOLD + user.getDiscordUser().getName() + ChatColor.RESET + ".");

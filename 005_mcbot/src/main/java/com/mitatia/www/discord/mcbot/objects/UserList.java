@@ -52,7 +52,7 @@ public class UserList {
 
 	public User getUser(final IUser discordUser) {
 		for (final User user : users) {
-			if (user.getDiscordUser().getStringID().equals(discordUser.getStringID()))
+			if (user.getDiscordUserID().equals(discordUser.getLongID()))
 				return user;
 		}
 		return null;

@@ -1,6 +1,7 @@
 package com.mitatia.www.discord.mcbot.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,7 +67,7 @@ class DiscordBotTest
         config.set("DiscordServer.ID", "100");
         config.save(new File(dir, "plugins/Discord Bot/Config.yml"));
         YamlConfiguration roles = new YamlConfiguration();
-        roles.set("Roles", Arrays.asList("VIP : 302"));
+        roles.set("Roles", Arrays.asList("VIP : 302", "Scrub"));
         roles.save(new File(dir, "plugins/Discord Bot/Roles.yml"));
         start();
     }
@@ -102,12 +103,14 @@ class DiscordBotTest
         host.console("as Alex register discord <@!201>");
         host.console("op Steve");
         host.console("as Steve register discord <@!2o1>");
+        host.console("as Steve register discord <@!999>");
         host.console("as Steve register discord <@!201>");
         awaitLine("[discord] role Steve Registered given to Alice");
         awaitLine("[discord] DM to Alice TestBot: **--------------**You're Minecraft Account has been verified.Minecraft Name :Steve**--------------**");
         assertTrue(host.out.contains("[to Alex] Sorry you don't have permission §4DiscordBot.user.register§r to do this."));
         assertTrue(host.out.contains("[to Steve] §7Sorry, try the command like §6/register discord <@user>"));
         assertEquals(1, new APILink().getUsers().getUsers().size());
+        assertEquals(1, host.out.stream().filter(line -> line.endsWith(" created")).count());
     }
 
     @Test
@@ -121,10 +124,12 @@ class DiscordBotTest
         host.console("as Steve giverole VIP");
         awaitLine("[discord] role VIP given to Alice");
         host.console("giverole VIP Steve");
+        host.console("giverole Scrub Steve");
         assertTrue(host.out.contains("[to Alex] Sorry you don't have permission §4DiscordBot.role.give§r to do this."));
         assertTrue(host.out.contains("[to CONSOLE] Sorry but §cAlex§r has not synced there Discord."));
         assertTrue(host.out.contains("[to CONSOLE] Sorry, §cNobody§r couldn't be found."));
         assertTrue(host.out.contains("[to CONSOLE] Gave §6VIP§r to §6Alice§r."));
+        assertFalse(host.out.contains("[to CONSOLE] Gave §6Scrub§r to §6Alice§r."));
     }
 
     @Test
