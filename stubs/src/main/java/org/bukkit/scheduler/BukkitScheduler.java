@@ -15,6 +15,7 @@ public class BukkitScheduler {
 	private int lastId;
 
 	private static class Task {
+		int id;
 		Plugin plugin;
 		Runnable runnable;
 		long next;
@@ -23,12 +24,21 @@ public class BukkitScheduler {
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
 		Task task = new Task();
+		task.id = ++lastId;
 		task.plugin = plugin;
 		task.runnable = runnable;
 		task.next = currentTick + Math.max(delay, 1);
 		task.period = Math.max(period, 1);
 		tasks.add(task);
-		return ++lastId;
+		return task.id;
+	}
+
+	public void cancelTask(int id) {
+		tasks.removeIf(task -> task.id == id);
+	}
+
+	public boolean isQueued(int id) {
+		return tasks.stream().anyMatch(task -> task.id == id);
 	}
 
 	public void cancelTasks(Plugin plugin) {

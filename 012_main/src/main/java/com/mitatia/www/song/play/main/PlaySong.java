@@ -2,12 +2,13 @@ package com.mitatia.www.song.play.main;
 
 import java.util.HashMap;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 
 /**
  * Each instance plays one song for one player; the scheduler calls run once per tick, and each
- * call handles the tick index held in running.
+ * call handles the tick index held in running. After the last tick it cancels its task.
  */
 public class PlaySong implements Runnable{
 	
@@ -17,6 +18,7 @@ public class PlaySong implements Runnable{
 	protected HashMap<Integer, Sound> instrument;
 	protected Player player;
 	protected int running;
+	protected int taskId;
 	
 	public PlaySong(int length, HashMap<Integer, Float> note, HashMap<Integer, Float> volume, HashMap<Integer, Sound> instrument, Player player) {
 		running = 0;
@@ -34,10 +36,12 @@ public class PlaySong implements Runnable{
 			int i = running;
 			// A tick with no entry in any of the three maps stays silent.
 			if(note.get(i) != null && volume.get(i) != null && instrument.get(i) != null) {
-				player.playSound(player.getLocation(), instrument.get(i), 1.0F, (float) note.get(i));
+				player.playSound(player.getLocation(), instrument.get(i), volume.get(i), (float) note.get(i));
 			}
 			
 			running++;
+		} else {
+			Bukkit.getScheduler().cancelTask(taskId);
 		}
 	}
 	

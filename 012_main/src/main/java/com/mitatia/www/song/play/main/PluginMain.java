@@ -76,15 +76,16 @@ public class PluginMain extends JavaPlugin implements Listener {
 				volume.put(s, (float) song.getDouble(new StringBuilder("Song.").append(s).append(".Volume").toString()));
 				String so = song.getString(new StringBuilder("Song.").append(s).append(".Instrument").toString());
 				// The name must match a Sound constant exactly, or valueOf throws
-				// IllegalArgumentException. A missing key gives null and valueOf throws
-				// NullPointerException.
-				instrument.put(s, Sound.valueOf(so));
+				// IllegalArgumentException. A missing key leaves the tick silent.
+				if(so != null) {
+					instrument.put(s, Sound.valueOf(so));
+				}
 			}
 		}
 		
 		PlaySong songStream = new PlaySong(songLengthTicks, note, volume, instrument, player);
 		// Delay and period are both 1 tick, so tick index s plays s + 1 ticks after scheduling.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, songStream, 1, 1);
+		songStream.taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, songStream, 1, 1);
 		
 	}
 	
@@ -206,7 +207,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 					int songNumber = s + 1;
 					songs.add(new Config("plugins/BackgroundMusic/Songs", config.getConfig().getString(new StringBuilder("Song.").append(songNumber).toString()), this));
 				}
-				return false;
+				return true;
 			}
 		}
 		return false;
