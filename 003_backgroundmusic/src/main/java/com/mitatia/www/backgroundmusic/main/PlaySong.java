@@ -2,6 +2,7 @@ package com.mitatia.www.backgroundmusic.main;
 
 import java.util.HashMap;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 
@@ -16,6 +17,7 @@ public class PlaySong implements Runnable {
 	protected HashMap<Integer, Sound> instrument;
 	protected Player player;
 	protected int running = 0;
+	protected int taskId;
 
 	public PlaySong(int length, HashMap<Integer, Float> note,
 			HashMap<Integer, Float> volume, HashMap<Integer, Sound> instrument,
@@ -29,13 +31,15 @@ public class PlaySong implements Runnable {
 
 	@Override
 	public void run() {
-		// Covers steps 0 to length inclusive. Step 0 is never filled, and later calls do nothing.
+		// Covers steps 0 to length inclusive. Step 0 is never filled, and the next call cancels the
+		// task.
 		if (this.running <= length) {
-			// A step sounds only when all three maps hold it. The pitch comes from note and the
-			// volume is fixed at 1.
+			// A step sounds only when all three maps hold it, with its volume and its pitch from note.
 			if(note.get(running) != null && volume.get(running) != null && instrument.get(running) != null)
-			this.player.playSound(player.getLocation(), this.instrument.get(this.running), 1, this.note.get(this.running));
+			this.player.playSound(player.getLocation(), this.instrument.get(this.running), this.volume.get(this.running), this.note.get(this.running));
 			this.running++;
+		} else {
+			Bukkit.getScheduler().cancelTask(taskId);
 		}
 
 	}

@@ -79,9 +79,9 @@ public class PluginMain extends JavaPlugin {
 				note.put(s, (float) (Math.tan(0.041978 * ((double) song
 						.getInt("Song." + s + ".Note") + 1)) + 0.4606));
 				volume.put(s, (float) song.getDouble("Song." + s + ".Volume"));
-				// Names are matched against this fixed list, ignoring case. Any other name leaves
-				// the step without an instrument, so it is silent.
-				String so = song.getString("Song." + s + ".Instrument");
+				// Names are matched against this fixed list, ignoring case. Any other name, or none,
+				// leaves the step without an instrument, so it is silent.
+				String so = String.valueOf(song.getString("Song." + s + ".Instrument"));
 				if (so.equalsIgnoreCase("BLOCK_NOTE_BASEDRUM"))
 					instrument.put(s, Sound.BLOCK_NOTE_BASEDRUM);
 				if (so.equalsIgnoreCase("BLOCK_NOTE_BASS"))
@@ -243,7 +243,7 @@ public class PluginMain extends JavaPlugin {
 
 		// Delay and period are both 1 tick. The empty step 0 runs one tick after this call and
 		// step 1 on the next tick.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, songStream, 1, 1);
+		songStream.taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, songStream, 1, 1);
 
 	}
 
@@ -360,7 +360,7 @@ public class PluginMain extends JavaPlugin {
 							config.getConfig().getString("Song." + songNumber),
 							this));
 				}
-				return false;
+				return true;
 			}
 		}
 		return false;

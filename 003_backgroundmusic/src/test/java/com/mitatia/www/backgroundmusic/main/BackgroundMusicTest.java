@@ -11,6 +11,7 @@ import java.nio.file.Files;
 
 import host.Host;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,8 +38,8 @@ class BackgroundMusicTest {
 		host.console("join Steve");
 	}
 
-	private static String sound(String player, String instrument, int note) {
-		return "[sound] " + player + " " + instrument + " volume 1.0 pitch " + (float) (Math.tan(0.041978 * (note + 1)) + 0.4606);
+	private static String sound(String player, String instrument, int note, double volume) {
+		return "[sound] " + player + " " + instrument + " volume " + (float) volume + " pitch " + (float) (Math.tan(0.041978 * (note + 1)) + 0.4606);
 	}
 
 	@Test
@@ -52,12 +53,14 @@ class BackgroundMusicTest {
 		startWithSong("BLOCK_NOTE_BASS");
 		host.console("as Steve playsong TUNE.yml");
 		host.console("wait 2");
-		assertEquals(sound("Steve", "BLOCK_NOTE_HARP", 3), host.out.get(host.out.size() - 1));
+		assertEquals(sound("Steve", "BLOCK_NOTE_HARP", 3, 0.5), host.out.get(host.out.size() - 1));
 		int size = host.out.size();
 		host.console("wait 1");
 		assertEquals(size, host.out.size());
 		host.console("wait 1");
-		assertEquals(sound("Steve", "BLOCK_NOTE_BASS", 7), host.out.get(size));
+		assertEquals(sound("Steve", "BLOCK_NOTE_BASS", 7, 1), host.out.get(size));
+		host.console("wait 1");
+		assertFalse(Bukkit.getScheduler().isQueued(1));
 	}
 
 	@Test
@@ -73,13 +76,13 @@ class BackgroundMusicTest {
 		startWithSong("BLOCK_NOTE_BASS");
 		host.console("playsong @a tune.yml");
 		host.console("wait 2");
-		assertTrue(host.out.contains(sound("Alex", "BLOCK_NOTE_HARP", 3)));
-		assertTrue(host.out.contains(sound("Steve", "BLOCK_NOTE_HARP", 3)));
+		assertTrue(host.out.contains(sound("Alex", "BLOCK_NOTE_HARP", 3, 0.5)));
+		assertTrue(host.out.contains(sound("Steve", "BLOCK_NOTE_HARP", 3, 0.5)));
 		host.out.clear();
 		host.console("as Steve playsong Alex tune.yml");
 		host.console("wait 2");
-		assertTrue(host.out.contains(sound("Alex", "BLOCK_NOTE_HARP", 3)));
-		assertFalse(host.out.contains(sound("Steve", "BLOCK_NOTE_HARP", 3)));
+		assertTrue(host.out.contains(sound("Alex", "BLOCK_NOTE_HARP", 3, 0.5)));
+		assertFalse(host.out.contains(sound("Steve", "BLOCK_NOTE_HARP", 3, 0.5)));
 	}
 
 	@Test
@@ -98,6 +101,6 @@ class BackgroundMusicTest {
 		host.console("reloadsongs");
 		host.console("as Steve playsong tune.yml");
 		host.console("wait 2");
-		assertTrue(host.out.contains(sound("Steve", "BLOCK_NOTE_HAT", 9)));
+		assertTrue(host.out.contains(sound("Steve", "BLOCK_NOTE_HAT", 9, 1)));
 	}
 }
