@@ -44,6 +44,8 @@ public class PluginMain extends JavaPlugin {
 			String name = worldNames.get(i);
 			config.getConfig().set("World." + i + ".Name", name);	
 		}
+		config.getConfig().set("Worlds.WithIRL.Time", worldsNum - 1);
+		config.saveConfig();
 
 		
 	}
@@ -60,6 +62,7 @@ public class PluginMain extends JavaPlugin {
 						World world = Bukkit.getWorld(args[0]);
 						worldIRLTime(world);					
 						player.sendMessage("|Success| You've made the time in " + world.getName() + " ilrTime!");
+						return true;
 					} else {
 						player.sendMessage("|Error| Couldn't find the specified world"); 
 					}				
@@ -67,8 +70,9 @@ public class PluginMain extends JavaPlugin {
 					World world = player.getWorld();
 					worldIRLTime(world);
 					player.sendMessage(ChatColor.GREEN + "|You've successfully made the time in " + world.getName() + " ilrTime!|");		
+					return true;
 				} else {
-					Bukkit.getLogger().info("|Error| Try /setirltime [World Name]");
+					player.sendMessage("|Error| Try /setirltime [World Name]");
 				}
 			}
 		} else if (label.equalsIgnoreCase("setIrlTime")) {
@@ -77,6 +81,7 @@ public class PluginMain extends JavaPlugin {
 					World world = Bukkit.getWorld(args[0]);
 					worldIRLTime(world);	
 					Bukkit.getLogger().info("|Success| You've made the time in " + world.getName() + " ilrTime!");
+					return true;
 				} else {
 					Bukkit.getLogger().info("|Error| Couldn't find the specified world");
 				}
@@ -85,13 +90,15 @@ public class PluginMain extends JavaPlugin {
 			}
 		}
 		
-		// Always false, which Bukkit answers by sending the command's usage text.
+		// False after an error or a refusal, which Bukkit answers by sending the command's usage text.
 		return false;
 		
 	}
 	
 	public static void worldIRLTime(World world) {
-		world.getName();
+		if (!worldNames.contains(world.getName())) {
+			worldNames.add(world.getName());
+		}
 		// The vanilla day cycle is stopped so only this task moves the clock.
 		world.setGameRuleValue("doDaylightCycle", "false"); 
 		
@@ -108,9 +115,9 @@ public class PluginMain extends JavaPlugin {
 				// Hour (12-hour clock, 0 to 11) and minute digits are joined without padding: 3:05
 				// gives 35, 3:45 gives 345.
 				long time = Integer.valueOf(String.valueOf(hour) + String.valueOf(minute));
-				// Fires on the first run and whenever that number rises; prevTime is updated on
+				// Fires on the first run and whenever that number changes; prevTime is updated on
 				// every run either way.
-				if (prevTime == null || time > prevTime) {
+				if (prevTime == null || time != prevTime) {
 					TimeChangeEvent event = new TimeChangeEvent(world, cal);
 					Bukkit.getPluginManager().callEvent(event);
 					if (event.cancelled == false) {

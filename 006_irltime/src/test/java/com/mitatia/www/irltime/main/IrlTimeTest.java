@@ -74,10 +74,13 @@ class IrlTimeTest {
 	}
 
 	@Test
-	void consoleSetsAWorld() {
+	void consoleSetsAWorldThatIsKeptOverARestart() throws Exception {
 		assertSetToClock("world_nether", "setirltime world_nether", "wait 1");
 		host.console("setirltime nope");
 		assertTrue(host.out.contains("[INFO] |Success| You've made the time in world_nether ilrTime!"));
 		assertTrue(host.out.contains("[INFO] |Error| Couldn't find the specified world"));
+		host.stop();
+		start();
+		assertSetToClock("world_nether", "wait 1");
 	}
 }
