@@ -16,8 +16,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 
     public Config config;
     /**
-     * Stays true unless the ConfigCreate callback runs, so per-world defaults are written only in
-     * that case.
+     * Stays true unless the ConfigCreate callback runs, so per-world defaults are written in that
+     * case, and otherwise only for a world that the file does not hold yet.
      */
     public boolean configCreated = true;
 
@@ -40,7 +40,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         for(final World world : Bukkit.getWorlds()) {
             // Keys are grouped by world name, e.g. "world.Y-Level.Down" = 256 and
             // "world.Y-Level.Up" = 0.
-            if(!configCreated) {
+            if(!configCreated || !config.getConfig().contains(world.getName())) {
                 config.getConfig().set(world.getName() + ".Y-Level.Down", 256);
                 config.getConfig().set(world.getName() + ".Y-Level.Up", 0);
                 config.saveConfig();

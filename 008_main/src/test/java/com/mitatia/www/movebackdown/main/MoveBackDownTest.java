@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mitatia.www.api.config.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import host.Host;
 
@@ -54,6 +55,15 @@ class MoveBackDownTest {
     @Test
     void belowUpIsLiftedToUp() {
         assertEquals(0, moveTo(-20).getY());
+    }
+
+    @Test
+    void aWorldTheFileLacksGetsTheDefaults() throws Exception {
+        host.stop();
+        Files.write(new File(dir, "plugins/MoveBackDown/plugin.yml").toPath(), "world: {Y-Level: {Down: 256, Up: 0}}".getBytes());
+        start();
+        host.console("move Steve world_nether 9 100 9");
+        assertEquals(100, moveTo(100).getY());
     }
 
     @Test
