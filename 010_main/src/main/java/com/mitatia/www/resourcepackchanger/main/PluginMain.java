@@ -35,8 +35,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (sender instanceof Player) {
 			Player player = (Player) sender;
 			if (label.equalsIgnoreCase("resourcepack")) {
-				// Argument counts other than one or two, and denied permissions, end silently
-				// without an error message.
+				// Argument counts other than one or two, denied permissions and an unknown player end
+				// silently without an error message.
 				if (args.length == 1) {
 					if (player.hasPermission("resourcepack.set.own")) {
 						ResourcePackAPI.setResourcepack(player, args[0]);
@@ -49,7 +49,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 							}
 						}
 					} else {
-						if (player.hasPermission("resourcepack.set.other")) {
+						if (player.hasPermission("resourcepack.set.other") && Bukkit.getPlayer(args[0]) != null) {
 							ResourcePackAPI.setResourcepack(Bukkit.getPlayer(args[0]), args[1]);
 						}
 					}
@@ -66,7 +66,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 						for (Player p : Bukkit.getOnlinePlayers()) {
 							ResourcePackAPI.setResourcepack(p, args[1]);
 						}
-					} else {
+					} else if (Bukkit.getPlayer(args[0]) != null) {
 						ResourcePackAPI.setResourcepack(Bukkit.getPlayer(args[0]), args[1]);
 					}
 				}
