@@ -65,9 +65,9 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 			config.getConfig().set("Youtuber.Z", 0);
 			config.getConfig().set("Youtuber.Yaw", 0);
 			config.getConfig().set("Youtuber.Pitch", 0);
-			List<String> youtubess = new ArrayList<>();
-			youtubess.add("ExampleCreator : https://www.youtube.com/user/ExampleCreator");
-			config.getConfig().set("Youtuber.Youtubers", youtubess);
+			List<String> youtubersList = new ArrayList<>();
+			youtubersList.add("ExampleCreator : https://www.youtube.com/user/ExampleCreator");
+			config.getConfig().set("Youtuber.Youtubers", youtubersList);
 			config.saveConfig();
 			
 			// Set back before the restart so the re-entered onEnable goes on to load the values.
@@ -92,10 +92,10 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 		for (String unformatted : youtubersList) {
 			// Each entry must read "name : link" with the spaces; one without the separator is
 			// skipped. A repeated name keeps its last link.
-			String[] almost = unformatted.split(" : ");
-			if (almost.length < 2) continue;
-			String ign = almost[0];
-			String link = almost[1];
+			String[] parts = unformatted.split(" : ");
+			if (parts.length < 2) continue;
+			String ign = parts[0];
+			String link = parts[1];
 			Bukkit.getLogger().info("Putting " + ign + " into hashmap with value " + link + ".");
 			youtubers.put(ign, link);
 		}
@@ -112,8 +112,7 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 				// Rebuilt each run from HashMap keys, so the order follows hashing, not config
 				// order.
 				for (String ign : youtubers.keySet()) {
-					int test = players.size();
-					Bukkit.getLogger().info("Adding " + ign + " to player name list. At index " + test);
+					Bukkit.getLogger().info("Adding " + ign + " to player name list. At index " + players.size());
 					players.add(ign);
 					Bukkit.getLogger().info("ArrayList starting size: " + players.size());
 				}
@@ -173,11 +172,8 @@ public class PluginMain extends JavaPlugin implements CommandListener{
 		
 		List<String> youtubersList = new ArrayList<>();
 		// Rebuilds the "name : link" form that onEnable splits.
-		for (String saveForm : youtubers.keySet()) {
-			String otherHalf = youtubers.get(saveForm);
-			String form = saveForm + " : " + otherHalf;
-			
-			youtubersList.add(form);
+		for (String ign : youtubers.keySet()) {
+			youtubersList.add(ign + " : " + youtubers.get(ign));
 		}
 		config.getConfig().set("Youtuber.Youtubers", youtubersList);
 		
