@@ -5,14 +5,14 @@ import com.mitatia.www.customitems.commands.GiveItem;
 
 public class CommandHandler {
 
-	GiveItem gi;
+	GiveItem giveItem;
 	
 	public CommandHandler() {
-		gi = new GiveItem();
+		giveItem = new GiveItem();
 	}
 	
 	public void registerCommands() {
-		CommandManager.register(gi);
+		CommandManager.register(giveItem);
 	}
 	
 }

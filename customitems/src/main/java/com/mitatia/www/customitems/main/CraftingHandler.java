@@ -12,11 +12,11 @@ public class CraftingHandler {
 	public void registerCrafting(List<Item> items) {
 		for (Item item : items) {
 			Bukkit.getLogger().info("Adding " + item.getName() + "'s crafting recipe.");
-			Recipe r = item.getRecipe();
-			if (r == null) {
+			Recipe recipe = item.getRecipe();
+			if (recipe == null) {
 				Bukkit.getLogger().info("Recipe was null!");
 			}
-			Bukkit.addRecipe(r);
+			Bukkit.addRecipe(recipe);
 		}
 	}
 	

@@ -100,8 +100,7 @@ public class ItemHandler {
 		Bukkit.getLogger().info("Getting ready to add events for " + item.getName());
 		
 		if (item.isEdible()) {
-			PlayerEatItem pei = new PlayerEatItem(item);
-			PluginMain.listenerHandler.addListener(pei);
+			PluginMain.listenerHandler.addListener(new PlayerEatItem(item));
 		}
 
 		boolean isArmor = false;
@@ -114,14 +113,12 @@ public class ItemHandler {
 		}
 		
 		if (!isArmor) {
-			PlayerClickArmor pca = new PlayerClickArmor(item);
-			PluginMain.listenerHandler.addListener(pca);
+			PluginMain.listenerHandler.addListener(new PlayerClickArmor(item));
 		}
 		
 		if (item.getTypes() != null) {
 			for (ItemType itemType : item.getTypes()) {
-				PlayerUseTool put = new PlayerUseTool(item, itemType);
-				PluginMain.listenerHandler.addListener(put);
+				PluginMain.listenerHandler.addListener(new PlayerUseTool(item, itemType));
 			}
 		}
 		

@@ -9,18 +9,18 @@ import org.bukkit.plugin.Plugin;
 public class ListenerHandler {
 	
 	private Plugin plugin;
-	private OnPlayerJoinGame opjg;
+	private OnPlayerJoinGame onPlayerJoinGame;
 	
 	public ListenerHandler(Plugin plugin) {
 		this.plugin = plugin;
 	}
 	
 	public void registerListeners() {
-		opjg = new OnPlayerJoinGame();
-		Bukkit.getPluginManager().registerEvents(opjg, plugin);
+		onPlayerJoinGame = new OnPlayerJoinGame();
+		Bukkit.getPluginManager().registerEvents(onPlayerJoinGame, plugin);
 	}
 	
-	public void addListener(Listener clazz) {
-		Bukkit.getPluginManager().registerEvents(clazz, plugin);
+	public void addListener(Listener listener) {
+		Bukkit.getPluginManager().registerEvents(listener, plugin);
 	}
 }

@@ -37,9 +37,9 @@ public class PluginMain extends JavaPlugin {
 			config.getConfig().set("Version", "1.0");
 			config.getConfig().set("Resourcepack.Link", "");
 			config.getConfig().set("Resourcepack.Sha1", "");
-			List<String> is = new ArrayList<String>();
-			is.add("&6Test Item");
-			config.getConfig().set("Items.Registered", is);
+			List<String> registered = new ArrayList<String>();
+			registered.add("&6Test Item");
+			config.getConfig().set("Items.Registered", registered);
 			config.saveConfig();
 		}
 		itemHandler.loadItems();

@@ -26,7 +26,7 @@ public class Item {
 	private String name;
 	private List<String> lore;
 	private int toolDurability;
-	private List<ItemType> itemType;
+	private List<ItemType> types;
 	private float speed;
 	private boolean edible;
 	private double attackDamage;
@@ -42,9 +42,9 @@ public class Item {
 		this.name = config.getConfig().getString("Name");
 		this.lore = config.getConfig().getStringList("Lore");
 		this.toolDurability = config.getConfig().getInt("ToolDurability");
-		this.itemType = new ArrayList<ItemType>();
+		this.types = new ArrayList<ItemType>();
 		for (String s : config.getConfig().getStringList("Minable")) {
-			itemType.add(ItemType.valueOf(s));
+			types.add(ItemType.valueOf(s));
 		}
 		this.speed = (float)config.getConfig().getDouble("Speed");
 		this.edible = config.getConfig().getBoolean("Food.Edible");
@@ -54,14 +54,14 @@ public class Item {
 		this.recipeEnabled = config.getConfig().getBoolean("Recipe.Enabled");
 		this.recipe = config.getConfig().getStringList("Recipe.Pattern");
 
-		List<String> ri = config.getConfig().getStringList("Recipe.Ingredients");
-		for (String s : ri) {
-			String[] sl = s.split(" : ");
-			recipeIngredients.put(sl[0], Material.getMaterial(sl[1]));
+		List<String> ingredients = config.getConfig().getStringList("Recipe.Ingredients");
+		for (String s : ingredients) {
+			String[] parts = s.split(" : ");
+			recipeIngredients.put(parts[0], Material.getMaterial(parts[1]));
 		}
 	}
 	
-	public Item(Material material, int itemDurability, String name, List<String> lore, int toolDurability, List<ItemType> minable, float speed, boolean edible, int foodLevel, double foodSaturation, double attackDamage, List<String> recipe, boolean recipeEnabled, List<String> rI, Plugin plugin) {
+	public Item(Material material, int itemDurability, String name, List<String> lore, int toolDurability, List<ItemType> minable, float speed, boolean edible, int foodLevel, double foodSaturation, double attackDamage, List<String> recipe, boolean recipeEnabled, List<String> ingredients, Plugin plugin) {
 		
 		if (material.isBlock()) {
 			throw new IllegalArgumentException(material + " is a block, not an item");
@@ -76,7 +76,7 @@ public class Item {
 		this.name = ChatColor.translateAlternateColorCodes('&', name);
 		this.lore = lore;
 		this.toolDurability = toolDurability;
-		this.itemType = minable;
+		this.types = minable;
 		this.speed = speed;
 		this.edible = edible;
 		this.foodLevel = foodLevel;
@@ -85,9 +85,9 @@ public class Item {
 		this.recipe = recipe;
 		this.recipeEnabled = recipeEnabled;
 		
-		for (String s : rI) {
-			String[] sl = s.split(" : ");
-			recipeIngredients.put(sl[0], Material.getMaterial(sl[1]));
+		for (String s : ingredients) {
+			String[] parts = s.split(" : ");
+			recipeIngredients.put(parts[0], Material.getMaterial(parts[1]));
 		}
 		
 		config = new Config("plugins/" + plugin.getName() + "/items", name + ".yml", plugin);
@@ -109,8 +109,8 @@ public class Item {
 		config.getConfig().set("ToolDurability", toolDurability);
 		config.saveConfig();
 		List<String> minable = new ArrayList<String>();
-		if (itemType != null) {
-			for (ItemType type : itemType) {
+		if (types != null) {
+			for (ItemType type : types) {
 				minable.add(type.toString());
 			}
 		}
@@ -130,11 +130,11 @@ public class Item {
 		config.saveConfig();
 		config.getConfig().set("Recipe.Pattern", recipe);
 		config.saveConfig();
-		List<String> ri = new ArrayList<String>();
+		List<String> ingredients = new ArrayList<String>();
 		for (String s : recipeIngredients.keySet()) {
-			ri.add(s + " : " + recipeIngredients.get(s));
+			ingredients.add(s + " : " + recipeIngredients.get(s));
 		}
-		config.getConfig().set("Recipe.Ingredients", ri);
+		config.getConfig().set("Recipe.Ingredients", ingredients);
 		config.saveConfig();
 	}
 	
@@ -173,16 +173,15 @@ public class Item {
 	}
 	
 	public String getName() {
-		String na = ChatColor.translateAlternateColorCodes('&', name);
-		return na;
+		return ChatColor.translateAlternateColorCodes('&', name);
 	}
 	
 	public List<String> getLore() {
-		List<String> ls = new ArrayList<String>();
+		List<String> translated = new ArrayList<String>();
 		for (String s : lore) {
-			ls.add(ChatColor.translateAlternateColorCodes('&', s));
+			translated.add(ChatColor.translateAlternateColorCodes('&', s));
 		}
-		return ls;
+		return translated;
 	}
 	
 	public int getFoodLevel() {
@@ -194,6 +193,6 @@ public class Item {
 	}
 	
 	public List<ItemType> getTypes() {
-		return itemType;
+		return types;
 	}
 }
