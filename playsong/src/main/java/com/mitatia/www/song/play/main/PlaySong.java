@@ -33,10 +33,9 @@ public class PlaySong implements Runnable{
 	@Override
 	public void run() {
 		if(running <= length) {
-			int i = running;
 			// A tick with no entry in any of the three maps stays silent.
-			if(note.get(i) != null && volume.get(i) != null && instrument.get(i) != null) {
-				player.playSound(player.getLocation(), instrument.get(i), volume.get(i), (float) note.get(i));
+			if(note.get(running) != null && volume.get(running) != null && instrument.get(running) != null) {
+				player.playSound(player.getLocation(), instrument.get(running), volume.get(running), note.get(running));
 			}
 			
 			running++;

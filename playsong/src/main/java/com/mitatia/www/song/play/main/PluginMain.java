@@ -36,7 +36,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		
 		plugin = this;
 		
-		Bukkit.getPluginManager().registerEvents((Listener) this, plugin);
+		Bukkit.getPluginManager().registerEvents(this, plugin);
 		
 		// The callback is the only place that clears configCreated, which makes the code below
 		// seed Songs with 0.
@@ -55,7 +55,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		// plugins/BackgroundMusic/Songs, so list index i matches Song.(i+1).
 		for(int s = 0; s < config.getConfig().getInt("Songs"); s++) {
 			int songNumber = s + 1;
-			songs.add(new Config("plugins/BackgroundMusic/Songs", config.getConfig().getString(new StringBuilder("Song.").append(songNumber).toString()), this));
+			songs.add(new Config("plugins/BackgroundMusic/Songs", config.getConfig().getString("Song." + songNumber), this));
 		}
 		
 	}
@@ -70,11 +70,11 @@ public class PluginMain extends JavaPlugin implements Listener {
 		HashMap<Integer, Float> volume = new HashMap<>();
 		HashMap<Integer, Sound> instrument = new HashMap<>();
 		for(int s = 1; s <= songLengthTicks; s++) {
-			if(song.contains(new StringBuilder("Song.").append(s).append(".Note").toString())) {
+			if(song.contains("Song." + s + ".Note")) {
 				// Converts the note number into a playback pitch
-				note.put(s, (float) (Math.tan(0.041978 * (song.getInt(new StringBuilder("Song.").append(s).append(".Note").toString()) + 1)) + 0.4606));
-				volume.put(s, (float) song.getDouble(new StringBuilder("Song.").append(s).append(".Volume").toString()));
-				String so = song.getString(new StringBuilder("Song.").append(s).append(".Instrument").toString());
+				note.put(s, (float) (Math.tan(0.041978 * (song.getInt("Song." + s + ".Note") + 1)) + 0.4606));
+				volume.put(s, (float) song.getDouble("Song." + s + ".Volume"));
+				String so = song.getString("Song." + s + ".Instrument");
 				// The name must match a Sound constant exactly, or valueOf throws
 				// IllegalArgumentException. A missing key leaves the tick silent.
 				if(so != null) {
@@ -98,19 +98,19 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if(label.equalsIgnoreCase("playsong")) {
 				if(args.length == 1) {
 					if(songs.isEmpty() || songs == null) {
-						logger.info(new StringBuilder("Tried playing ").append(args[0]).append(" and returned null.").toString());
+						logger.info("Tried playing " + args[0] + " and returned null.");
 						return false;
 					} else {
 						for(int i = 0; i <= songs.size(); i++) {
-							int x = i + 1;
+							int songNumber = i + 1;
 							// Song names match case-insensitively against Song.<i+1> in the main
 							// config.
-							if(args[0].equalsIgnoreCase(config.getConfig().getString(new StringBuilder("Song.").append(x).toString()))) {
+							if(args[0].equalsIgnoreCase(config.getConfig().getString("Song." + songNumber))) {
 								playSong(songs.get(i).getConfig(), player, songs.get(i).getConfig().getName());
 								return true;
 							} else {
 								if(i==songs.size()) {
-									player.sendMessage(new StringBuilder("Could not find song with name ").append(args[0]).toString());
+									player.sendMessage("Could not find song with name " + args[0]);
 								}
 							}
 						}
@@ -118,21 +118,21 @@ public class PluginMain extends JavaPlugin implements Listener {
 				}
 				if(args.length == 2) {
 					if(songs.isEmpty() || songs == null) {
-						logger.info(new StringBuilder("Tried playing ").append(args[1]).append(" and returned null.").toString());
+						logger.info("Tried playing " + args[1] + " and returned null.");
 						return false;
 					} else {
 						// "@a" starts a separate task for every online player.
 						if(args[0].equalsIgnoreCase("@a")) {
 							for(int i = 0; i <= songs.size(); i++) {
-								int x = i + 1;
-								if(args[1].equalsIgnoreCase(config.getConfig().getString(new StringBuilder("Song.").append(x).toString()))) {
-									for(Player players : Bukkit.getOnlinePlayers()) {
-										playSong(songs.get(i).getConfig(), players, songs.get(i).getConfig().getName());
+								int songNumber = i + 1;
+								if(args[1].equalsIgnoreCase(config.getConfig().getString("Song." + songNumber))) {
+									for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+										playSong(songs.get(i).getConfig(), onlinePlayer, songs.get(i).getConfig().getName());
 									}
 									return true;
 								} else {
 									if(i==songs.size()) {
-										logger.info(new StringBuilder("Could not find song with name ").append(args[1]).toString());
+										logger.info("Could not find song with name " + args[1]);
 									}
 								}
 							}
@@ -140,15 +140,15 @@ public class PluginMain extends JavaPlugin implements Listener {
 						} else {
 							// Otherwise args[0] names a player, who must be online.
 							if(Bukkit.getPlayer(args[0]) != null && Bukkit.getPlayer(args[0]).isOnline()) {
-								Player playerr = Bukkit.getPlayer(args[0]);
+								Player target = Bukkit.getPlayer(args[0]);
 								for(int i = 0; i <= songs.size(); i++) {
-									int x = i + 1;
-									if(args[1].equalsIgnoreCase(config.getConfig().getString(new StringBuilder("Song.").append(x).toString()))) {
-										playSong(songs.get(i).getConfig(), playerr, songs.get(i).getConfig().getName());
+									int songNumber = i + 1;
+									if(args[1].equalsIgnoreCase(config.getConfig().getString("Song." + songNumber))) {
+										playSong(songs.get(i).getConfig(), target, songs.get(i).getConfig().getName());
 										return true;
 									} else {
 										if(i==songs.size()) {
-											logger.info(new StringBuilder("Could not find song with name ").append(args[1]).toString());
+											logger.info("Could not find song with name " + args[1]);
 										}
 									}
 								}
@@ -164,34 +164,34 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if(label.equalsIgnoreCase("playsong")) {
 				if(args.length == 2) {
 					if(songs.isEmpty() || songs == null) {
-						logger.info(new StringBuilder("Tried playing ").append(args[1]).append(" and returned null.").toString());
+						logger.info("Tried playing " + args[1] + " and returned null.");
 						return false;
 					} else {
 						if(args[0].equalsIgnoreCase("@a")) {
 							for(int i = 0; i <= songs.size(); i++) {
-								int x = i + 1;
-								if(args[1].equalsIgnoreCase(config.getConfig().getString(new StringBuilder("Song.").append(x).toString()))) {
-									for(Player players : Bukkit.getOnlinePlayers()) {
-										playSong(songs.get(i).getConfig(), players, songs.get(i).getConfig().getName());
+								int songNumber = i + 1;
+								if(args[1].equalsIgnoreCase(config.getConfig().getString("Song." + songNumber))) {
+									for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+										playSong(songs.get(i).getConfig(), onlinePlayer, songs.get(i).getConfig().getName());
 									}
 									return true;
 								} else {
 									if(i==songs.size()) {
-										logger.info(new StringBuilder("Could not find song with name ").append(args[1]).toString());
+										logger.info("Could not find song with name " + args[1]);
 									}
 								}
 							}
 						} else {
 							if(Bukkit.getPlayer(args[0]) != null && Bukkit.getPlayer(args[0]).isOnline()) {
-								Player playerr = Bukkit.getPlayer(args[0]);
+								Player target = Bukkit.getPlayer(args[0]);
 								for(int i = 0; i <= songs.size(); i++) {
-									int x = i + 1;
-									if(args[1].equalsIgnoreCase(config.getConfig().getString(new StringBuilder("Song.").append(x).toString()))) {
-										playSong(songs.get(i).getConfig(), playerr, songs.get(i).getConfig().getName());
+									int songNumber = i + 1;
+									if(args[1].equalsIgnoreCase(config.getConfig().getString("Song." + songNumber))) {
+										playSong(songs.get(i).getConfig(), target, songs.get(i).getConfig().getName());
 										return true;
 									} else {
 										if(i==songs.size()) {
-											logger.info(new StringBuilder("Could not find song with name ").append(args[1]).toString());
+											logger.info("Could not find song with name " + args[1]);
 										}
 									}
 								}
@@ -205,7 +205,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				songs.clear();
 				for(int s = 0; s < config.getConfig().getInt("Songs"); s++) {
 					int songNumber = s + 1;
-					songs.add(new Config("plugins/BackgroundMusic/Songs", config.getConfig().getString(new StringBuilder("Song.").append(songNumber).toString()), this));
+					songs.add(new Config("plugins/BackgroundMusic/Songs", config.getConfig().getString("Song." + songNumber), this));
 				}
 				return true;
 			}
