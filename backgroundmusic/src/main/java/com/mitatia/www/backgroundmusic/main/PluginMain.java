@@ -275,10 +275,10 @@ public class PluginMain extends JavaPlugin {
 							if (i < songs.size() && args[1]
 									.equalsIgnoreCase(songs.get(i)
 											.getName())) {
-								for (Player players : Bukkit
+								for (Player onlinePlayer : Bukkit
 										.getOnlinePlayers())
 									playSong(songs.get(i).getConfig(),
-											players, songs.get(i)
+											onlinePlayer, songs.get(i)
 													.getName());
 								return true;
 							}
@@ -292,13 +292,13 @@ public class PluginMain extends JavaPlugin {
 					} else if (Bukkit.getPlayer(args[0]) != null && Bukkit.getPlayer(args[0]).isOnline()) {
 						// The target must be an online player found by name. Otherwise nothing
 						// plays and false is returned.
-						Player playerr = Bukkit.getPlayer(args[0]);
+						Player target = Bukkit.getPlayer(args[0]);
 						for (int i = 0; i <= songs.size(); i++) {
 							if (i < songs.size() && args[1]
 									.equalsIgnoreCase(songs.get(i)
 											.getName())) {
 								playSong(songs.get(i).getConfig(),
-										playerr, songs.get(i)
+										target, songs.get(i)
 												.getName());
 								return true;
 							}
@@ -317,9 +317,9 @@ public class PluginMain extends JavaPlugin {
 					for (int i = 0; i <= songs.size(); i++) {
 
 						if (i < songs.size() && songName.equalsIgnoreCase(songs.get(i).getName())) {
-							for (Player players : Bukkit.getOnlinePlayers())
+							for (Player onlinePlayer : Bukkit.getOnlinePlayers())
 								playSong(songs.get(i).getConfig(),
-										players,
+										onlinePlayer,
 										songs.get(i).getName());
 							return true;
 						}
@@ -331,12 +331,12 @@ public class PluginMain extends JavaPlugin {
 
 					}
 				} else if (Bukkit.getPlayer(args[0]) != null && Bukkit.getPlayer(args[0]).isOnline()) {
-					Player playerr = Bukkit.getPlayer(args[0]);
+					Player target = Bukkit.getPlayer(args[0]);
 					for (int i = 0; i <= songs.size(); i++) {
 						if (i < songs.size() && args[1].equalsIgnoreCase(songs.get(i)
 								.getName())) {
 							playSong(songs.get(i).getConfig(),
-									playerr,
+									target,
 									songs.get(i).getName());
 							return true;
 						}
