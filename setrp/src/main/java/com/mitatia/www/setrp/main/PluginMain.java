@@ -31,13 +31,13 @@ public class PluginMain extends JavaPlugin implements CommandListener {
 		boolean returnValue = res.setResourcePack(args[0], args[1]);
 		
 		if (returnValue == true) {
-			sender.sendMessage((new StringBuilder(ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "SetRP" + ChatColor.DARK_GRAY + "]")).append(ChatColor.RESET + "Set " + args[0] + "'s resourcepack.").toString());
+			sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.GOLD + "SetRP" + ChatColor.DARK_GRAY + "]" + ChatColor.RESET + "Set " + args[0] + "'s resourcepack.");
 		}
 		
 		// False only when no online player's display name matches args[0]; "@a" always succeeds,
 		// even with nobody online.
 		if (returnValue == false) {
-			sender.sendMessage((new StringBuilder(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "Error" + ChatColor.DARK_GRAY + "]")).append(ChatColor.RESET + "Please try /resourcepack set [Player] [Link]").toString());;
+			sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.RED + "Error" + ChatColor.DARK_GRAY + "]" + ChatColor.RESET + "Please try /resourcepack set [Player] [Link]");
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ResourcepackSetter {
 	
 	public ResourcepackSetter(String configFileName, Plugin plugin) {
 		// The callback fires when the config file had to be created, so defaults are written below
-		config = new Config((new StringBuilder("plugins/")).append(plugin.getName()).toString(), configFileName, new ConfigCreate() {
+		config = new Config("plugins/" + plugin.getName(), configFileName, new ConfigCreate() {
 			public void configCreate() {
 				configCreated = false;
 			}
