@@ -105,7 +105,6 @@ public class PluginMain extends JavaPlugin {
 		// Starts after 1 tick and repeats every 10 ticks; each call adds another task, even for
 		// the same world.
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
-			private World worldd = world;
 			private Long prevTime;
 			
 			public void run() {
@@ -121,7 +120,7 @@ public class PluginMain extends JavaPlugin {
 					TimeChangeEvent event = new TimeChangeEvent(world, cal);
 					Bukkit.getPluginManager().callEvent(event);
 					if (event.cancelled == false) {
-						worldd.setTime(event.getTime());
+						world.setTime(event.getTime());
 					}
 				}
 				prevTime = time;
