@@ -126,13 +126,13 @@ public class PluginMain extends JavaPlugin
         else
         {
             logger.info("Creating some fake roles.");
-            List<String> roles = new ArrayList<String>();
+            List<String> roleNames = new ArrayList<String>();
 
-            roles.add("Scrub");
-            roles.add("King");
-            roles.add("Donor");
+            roleNames.add("Scrub");
+            roleNames.add("King");
+            roleNames.add("Donor");
 
-            this.roles.getConfig().set("Roles", roles);
+            this.roles.getConfig().set("Roles", roleNames);
             this.roles.saveConfig();
         }
 
@@ -175,9 +175,9 @@ public class PluginMain extends JavaPlugin
 
             for (String commandString : commands)
             {
-                String[] com1 = commandString.split(" : ");
-                String label = com1[0];
-                String returnMessage = com1[1];
+                String[] parts = commandString.split(" : ");
+                String label = parts[0];
+                String returnMessage = parts[1];
 
                 CommandMessage command = new CommandMessage(label, returnMessage);
 
@@ -277,19 +277,19 @@ public class PluginMain extends JavaPlugin
                                 if (guild.getUsers().contains(user.getDiscordUser()) && guild.getStringID().equals(config.getConfig().getString("DiscordServer.ID")))
                                     for (String role : roles.getConfig().getStringList("Roles"))
                                     {
-                                        String[] roleID = role.split(" : ");
+                                        String[] nameAndId = role.split(" : ");
 
-                                        if (roleID.length > 1 && roleID[0].equalsIgnoreCase(args[0]))
-                                            user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(roleID[1])));
+                                        if (nameAndId.length > 1 && nameAndId[0].equalsIgnoreCase(args[0]))
+                                            user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(nameAndId[1])));
                                     }
                         } else
                             player.sendMessage("You haven't registered your discord! Please do that first.");
                     } else if (args.length == 2)
                         if (Bukkit.getPlayer(args[1]) != null)
                         {
-                            Player reciever = Bukkit.getPlayer(args[1]);
+                            Player receiver = Bukkit.getPlayer(args[1]);
 
-                            User user = users.getUser(reciever);
+                            User user = users.getUser(receiver);
 
                             if (user != null)
                             {
@@ -297,17 +297,17 @@ public class PluginMain extends JavaPlugin
                                     if (guild.getUsers().contains(user.getDiscordUser()) && guild.getStringID().equals(config.getConfig().getString("DiscordServer.ID")))
                                         for (String role : roles.getConfig().getStringList("Roles"))
                                         {
-                                            String[] roleID = role.split(" : ");
+                                            String[] nameAndId = role.split(" : ");
 
-                                            if (roleID.length > 1 && roleID[0].equalsIgnoreCase(args[0]))
+                                            if (nameAndId.length > 1 && nameAndId[0].equalsIgnoreCase(args[0]))
                                             {
                                                 player.sendMessage(
                                                     "Gave " + ChatColor.GOLD + args[0] + ChatColor.RESET + " to " + ChatColor.GOLD + user.getDiscordUser().getName() + ChatColor.RESET + ".");
-                                                user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(roleID[1])));
+                                                user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(nameAndId[1])));
                                             }
                                         }
                             } else
-                                player.sendMessage("Sorry but " + ChatColor.RED + reciever.getName() + ChatColor.RESET + " has not synced there Discord.");
+                                player.sendMessage("Sorry but " + ChatColor.RED + receiver.getName() + ChatColor.RESET + " has not synced there Discord.");
                         } else
                         {
                             player.sendMessage("Sorry, " + ChatColor.RED + args[1] + ChatColor.RESET + " couldn't be found.");
@@ -321,9 +321,9 @@ public class PluginMain extends JavaPlugin
             if (args.length == 2)
                 if (Bukkit.getPlayer(args[1]) != null)
                 {
-                    Player reciever = Bukkit.getPlayer(args[1]);
+                    Player receiver = Bukkit.getPlayer(args[1]);
 
-                    User user = users.getUser(reciever);
+                    User user = users.getUser(receiver);
 
                     if (user != null)
                     {
@@ -331,17 +331,17 @@ public class PluginMain extends JavaPlugin
                             if (guild.getUsers().contains(user.getDiscordUser()) && guild.getStringID().equals(config.getConfig().getString("DiscordServer.ID")))
                                 for (String role : roles.getConfig().getStringList("Roles"))
                                 {
-                                    String[] roleID = role.split(" : ");
+                                    String[] nameAndId = role.split(" : ");
 
-                                    if (roleID.length > 1 && roleID[0].equalsIgnoreCase(args[0]))
+                                    if (nameAndId.length > 1 && nameAndId[0].equalsIgnoreCase(args[0]))
                                     {
                                         sender.sendMessage(
                                             "Gave " + ChatColor.GOLD + args[0] + ChatColor.RESET + " to " + ChatColor.GOLD + user.getDiscordUser().getName() + ChatColor.RESET + ".");
-                                        user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(roleID[1])));
+                                        user.getDiscordUser().addRole(guild.getRoleByID(Long.parseLong(nameAndId[1])));
                                     }
                                 }
                     } else
-                        sender.sendMessage("Sorry but " + ChatColor.RED + reciever.getName() + ChatColor.RESET + " has not synced there Discord.");
+                        sender.sendMessage("Sorry but " + ChatColor.RED + receiver.getName() + ChatColor.RESET + " has not synced there Discord.");
                 } else
                 {
                     sender.sendMessage("Sorry, " + ChatColor.RED + args[1] + ChatColor.RESET + " couldn't be found.");

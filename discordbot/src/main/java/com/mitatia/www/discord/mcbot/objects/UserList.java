@@ -20,10 +20,8 @@ public class UserList {
 		for (final String formattedUser : formattedList) {
 			// Splits on the exact " : " written by getFormattedList; an entry without it, a bad
 			// UUID or a non-numeric ID throws and stops loading.
-			final String[] fUserParts = formattedUser.split(" : ");
-			final UUID MinecraftUserUUID = UUID.fromString(fUserParts[0]);
-			final long DiscordUserID = Long.parseLong(fUserParts[1]);
-			users.add(new User(MinecraftUserUUID, DiscordUserID));
+			final String[] parts = formattedUser.split(" : ");
+			users.add(new User(UUID.fromString(parts[0]), Long.parseLong(parts[1])));
 		}
 	}
 
@@ -37,9 +35,8 @@ public class UserList {
 	}
 
 	public void addUser(final Player minecraftUser, final IUser discordUser) {
-		final User user = new User(minecraftUser, discordUser);
 		// No duplicate check; lookups return the first match.
-		users.add(user);
+		users.add(new User(minecraftUser, discordUser));
 	}
 
 	public User getUser(final Player minecraftUser) {
